@@ -154,7 +154,6 @@ public class MainActivity_Saxindo4 extends Activity{
                 // The clicked view is kept so getView can reapply its highlight colour.
                 tvCLicked = (TextView) v;
                 
-                tvCLicked.setTextColor(Color.parseColor("#FFC107"));
                 // With previousSelectedPosition still -1 this lookup yields null, which is only
                 // touched inside the guarded branch below.
                 TextView tvPrevious = (TextView) gridView.getChildAt(previousSelectedPosition);
@@ -162,6 +161,8 @@ public class MainActivity_Saxindo4 extends Activity{
                 	tvPrevious.setSelected(false);
                 	tvPrevious.setTextColor(Color.WHITE);
                 }
+                // Highlighted after the reset, so tapping the same title again keeps it amber.
+                tvCLicked.setTextColor(Color.parseColor("#FFC107"));
                 // This is stored for the next click, so that item can be reset to white.
                 previousSelectedPosition = position;
                 
