@@ -475,6 +475,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// With no ad ready, the exit dialog is shown straight away.
 			showDialogFinish();
 		}
+		// The key is consumed here, so only the dialog's EXIT ends the activity.
+		return true;
     }	
 return super.onKeyDown(keyCode, event);   
 }

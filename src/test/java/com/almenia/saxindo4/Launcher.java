@@ -85,10 +85,7 @@ public class Launcher {
         Dialog before = dialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         dispatch(before, down);
-        // On a device a window opened by the key's down takes the focus, and the up goes to none.
-        if (dialog() == before) {
-            dispatch(before, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        }
+        dispatch(before, KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
     }
 
     private void dispatch(Dialog dialog, KeyEvent event) {

@@ -79,7 +79,9 @@ public class MainActivity_Saxindo4Test {
     }
 
     private AlertDialog back() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -155,6 +157,7 @@ public class MainActivity_Saxindo4Test {
         assertEquals("SHARE", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("EXIT or SHARE"));
         assertFalse(shadowOf(dialog).getTitle().toString().isEmpty());
+        assertFalse(activity.isFinishing());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
