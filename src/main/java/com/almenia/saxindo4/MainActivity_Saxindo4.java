@@ -46,7 +46,7 @@ public class MainActivity_Saxindo4 extends Activity{
     private AdView mAdView, mAdView2, mAdView3, mAdView4;
     private LinearLayout layoutInduk;
     private GridView gridView;
-    private TextView tvCLicked, tv_message;
+    private TextView tvClicked, tv_message;
     private int previousSelectedPosition = -1;
     private Animation animSlide;
     private InterstitialAd mInterstitialAd;
@@ -60,7 +60,7 @@ public class MainActivity_Saxindo4 extends Activity{
      * Index 0 must stay Play All, and the remaining labels must match the switch cases in playSaxo
      * and playAll exactly, or a tap plays nothing new.
      */
-    static final String[] numbers = new String[] { "Play All", "Music 1", "Music 2",
+    static final String[] titles = new String[] { "Play All", "Music 1", "Music 2",
         "Music 3", "Music 4", "Music 5",
         "Music 6", "Music 7", "Music 8"};
 
@@ -113,11 +113,11 @@ public class MainActivity_Saxindo4 extends Activity{
         tv_message = (TextView) findViewById(R.id.tv_message);
         
         //Array
-        List<String> plantsList = new ArrayList<String>(Arrays.asList(numbers));
+        List<String> titleList = new ArrayList<String>(Arrays.asList(titles));
         
         //adapter
         gridView.setAdapter(new ArrayAdapter<String>(this, 
-                android.R.layout.simple_list_item_1, plantsList){
+                android.R.layout.simple_list_item_1, titleList){
             @Override
             public View getView(int position, View convertView, ViewGroup parent){
                 // Return the GridView current item as a View
@@ -130,8 +130,8 @@ public class MainActivity_Saxindo4 extends Activity{
                 tv.setTextColor(Color.WHITE);
                 
                 // keep the last clicked item highlighted
-                if(tvCLicked != null)
-                	tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+                if(tvClicked != null)
+                	tvClicked.setTextColor(Color.parseColor("#FFC107"));
                 
                 // Center align the text
                 tv.setGravity(Gravity.CENTER);
@@ -140,7 +140,7 @@ public class MainActivity_Saxindo4 extends Activity{
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 
                 // Display the item text on text view widget
-                tv.setText(plantsList.get(position));
+                tv.setText(titleList.get(position));
                 // Return the text view widget as grid view item
                 return tv;
             }
@@ -152,7 +152,7 @@ public class MainActivity_Saxindo4 extends Activity{
                 // Get the item text of clicked GridView object
                 judulSaxo = ((TextView) v).getText().toString();
                 // The clicked view is kept so getView can reapply its highlight colour.
-                tvCLicked = (TextView) v;
+                tvClicked = (TextView) v;
                 
                 // With previousSelectedPosition still -1 this lookup yields null, which is only
                 // touched inside the guarded branch below.
@@ -162,7 +162,7 @@ public class MainActivity_Saxindo4 extends Activity{
                 	tvPrevious.setTextColor(Color.WHITE);
                 }
                 // Highlighted after the reset, so tapping the same title again keeps it amber.
-                tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+                tvClicked.setTextColor(Color.parseColor("#FFC107"));
                 // This is stored for the next click, so that item can be reset to white.
                 previousSelectedPosition = position;
                 
