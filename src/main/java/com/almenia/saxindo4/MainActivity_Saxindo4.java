@@ -94,23 +94,23 @@ public class MainActivity_Saxindo4 extends Activity{
             }
         });
 		        
-	    mAdView = (AdView) findViewById(R.id.ad_view);
+	    mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         
-        mAdView2 = (AdView) findViewById(R.id.ad_view2);
+        mAdView2 = findViewById(R.id.ad_view2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
         
-        mAdView3 = (AdView) findViewById(R.id.ad_view3);
+        mAdView3 = findViewById(R.id.ad_view3);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         mAdView3.loadAd(adRequest3);
         
-        mAdView4 = (AdView) findViewById(R.id.ad_view4);
+        mAdView4 = findViewById(R.id.ad_view4);
         AdRequest adRequest4 = new AdRequest.Builder().build();
         mAdView4.loadAd(adRequest4);
-        gridView = (GridView) findViewById(R.id.gridView1);
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        gridView = findViewById(R.id.gridView1);
+        tv_message = findViewById(R.id.tv_message);
         
         //Array
         List<String> titleList = new ArrayList<String>(Arrays.asList(titles));
@@ -176,7 +176,7 @@ public class MainActivity_Saxindo4 extends Activity{
       			}}
 
         });
-        myVideoView1 = (VideoView) findViewById(R.id.video_view1);
+        myVideoView1 = findViewById(R.id.video_view1);
         // The screen opens in Play All mode from Music 1, so titles advance automatically until a
         // grid item is tapped.
         judulSaxo = "Music 1";
@@ -189,8 +189,7 @@ public class MainActivity_Saxindo4 extends Activity{
 	  Resources r = activity.getResources();
 	  // dp are scaled by screen density and truncated to int. For example, 18 dp at density 2.0
 	  // gives 36 px, and 10 dp at 1.5 gives 15 px.
-	  int  px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
-	  return px;
+	  return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
 	}
 	
 	public void share(View view) {
